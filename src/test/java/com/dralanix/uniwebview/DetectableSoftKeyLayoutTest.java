@@ -37,13 +37,13 @@ public class DetectableSoftKeyLayoutTest {
 	@Test
 	public void moreThan100pxTallerThanTheFrameIsShown() {
 		int frame = measureTallerBy(listenedLayout(), 101);
-		assertEquals("true " + frame + " " + (frame + 101) + ";", calls.toString());
+		assertEquals("true " + (frame + 101) + " " + frame + ";", calls.toString());
 	}
 
 	@Test
 	public void atMost100pxTallerIsNotShown() {
 		int frame = measureTallerBy(listenedLayout(), 100);
-		assertEquals("false " + frame + " " + (frame + 100) + ";", calls.toString());
+		assertEquals("false " + (frame + 100) + " " + frame + ";", calls.toString());
 	}
 
 	@Test
