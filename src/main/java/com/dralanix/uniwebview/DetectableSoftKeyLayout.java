@@ -54,7 +54,7 @@ public class DetectableSoftKeyLayout extends LinearLayout{
 		int diff = actualHeight - rect.height();// キーボードで隠れた高さ
 		// This runs on every measure pass, so the listener may get the same state repeatedly. A
 		// difference above 100 px counts as shown.
-		if (listener != null) listener.onSoftKeyShown(diff > 100? true  : false, actualHeight, rect.height());
+		if (listener != null) listener.onSoftKeyShown(diff > 100, actualHeight, rect.height());
 		Log.d("keyboard", "viewHeight = " + viewHeight + ":statusBarHeight = " + statusBarHeight + ":screenHeight = " + screenHeight+ ":actuaryHeight = " + actualHeight + ":bottomPos = " + bottomPos+":Status Height"+rect.height());
 	}
 
