@@ -36,8 +36,7 @@ public class GzipDecompressingEntity extends HttpEntityWrapper {
 		if (this.gzipIn != null) {
 			gzipIn = this.gzipIn;
 		} else {
-			InputStream wrappedIn = wrappedEntity.getContent();
-			gzipIn = new GZIPInputStream(wrappedIn);
+			gzipIn = new GZIPInputStream(wrappedEntity.getContent());
 			this.gzipIn = gzipIn;
 		}
 		return gzipIn;
